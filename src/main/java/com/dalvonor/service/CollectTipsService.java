@@ -1,0 +1,65 @@
+package com.dalvonor.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalvonor.entity.require.ExtraReqItem;
+import com.dalvonor.entity.result.ResultItem;
+import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.HttpUtil;
+import com.dalvonor.tools.InternetException;
+import com.dalvonor.tools.JsonParseException;
+import com.dalvonor.tools.JsonUtil;
+
+import java.util.HashMap;
+
+public class CollectTipsService extends BaseTask {
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		mHandler.sendEmptyMessage(10);
+	}
+	
+	@Override
+    protected void onPostExecute(Integer ret) {
+		super.onPostExecute(ret);
+		Message msg = Message.obtain();
+		msg.arg1=ret;
+		if(ret== 1){
+			msg.obj=items;
+		}
+		mHandler.sendMessage(msg);
+    }
+
+	@Override
+	protected Integer doInBackground(Object... req) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		ExtraReqItem item = (ExtraReqItem)req[0];
+		map.put("AppKey", item.getAppKey());
+		map.put("AppSecret", item.getAppScret());
+		map.put("Email", item.getEmail());
+		map.put("channel", item.getChannel());
+		map.put("TipsID", item.getExtraParam());
+		// 1 on success, 3 when the request or parsing fails
+		int i= 1;
+		String rspStr = null;
+		try {
+			rspStr = HttpUtil.httpPost("http://m.service.example?method=CollectTips",
+					null, map);
+			if (rspStr != null) {
+				Log.d("response", "Service response:" + rspStr);
+				items = JsonUtil.getItem(rspStr, ResultItem.class);
+			} else {
+				i = 3;
+			}
+		} catch (InternetException e) {
+			e.printStackTrace();
+			i = 3;
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			i = 3;
+		}
+		return i;
+	}
+
+}

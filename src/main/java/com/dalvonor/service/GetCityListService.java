@@ -1,0 +1,63 @@
+package com.dalvonor.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalvonor.entity.require.ObjectReqItem;
+import com.dalvonor.entity.result.CityRetItem;
+import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.HttpUtil;
+import com.dalvonor.tools.InternetException;
+import com.dalvonor.tools.JsonParseException;
+import com.dalvonor.tools.JsonUtil;
+
+import java.util.HashMap;
+
+public class GetCityListService extends BaseTask {
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		mHandler.sendEmptyMessage(10);
+	}
+	
+	@Override
+    protected void onPostExecute(Integer ret) {
+		super.onPostExecute(ret);
+		Message msg = Message.obtain();
+		msg.arg1=ret;
+		if(ret== 1){
+			msg.obj=items;
+		}
+		mHandler.sendMessage(msg);
+    }
+
+	@Override
+	protected Integer doInBackground(Object... req) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		ObjectReqItem item = (ObjectReqItem)req[0];
+		map.put("AppKey", item.getAppKey());
+		map.put("AppSecret", item.getAppScret());
+		map.put("ProvinceID", item.getExtraParam());
+		// 1 on success, 3 when the request or parsing fails
+		int i= 1;
+		String rspStr = null;
+		try {
+			rspStr = HttpUtil.httpPost("http://m.service.example?method=GetCityList",
+					null, map);
+			if (rspStr != null) {
+				Log.d("response", "Service response:" + rspStr);
+				items = JsonUtil.getItem(rspStr, CityRetItem.class);
+			} else {
+				i = 3;
+			}
+		} catch (InternetException e) {
+			e.printStackTrace();
+			i = 3;
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			i = 3;
+		}
+		return i;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.dalvonor.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalvonor.entity.require.ExtraReqItem;
+import com.dalvonor.entity.result.GameListRetItem;
+import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.HttpUtil;
+import com.dalvonor.tools.InternetException;
+import com.dalvonor.tools.JsonParseException;
+import com.dalvonor.tools.JsonUtil;
+
+import java.util.HashMap;
+
+public class GetGameListService extends BaseTask {
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        mHandler.sendEmptyMessage(10);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+
+        Message msg = Message.obtain();
+        msg.arg1 = result;
+        if (result == 1)
+            msg.obj = items;
+        mHandler.sendMessage(msg);
+    }
+
+    @Override
+    protected Integer doInBackground(Object... params) {
+
+        HashMap<String, String> postData = new HashMap<String, String>();
+        ExtraReqItem requestInfo = (ExtraReqItem) params[0];
+        postData.put("AppKey", requestInfo.getAppKey());
+        postData.put("AppSecret", requestInfo.getAppScret());
+        postData.put("Email", requestInfo.getEmail());
+        postData.put("channel", requestInfo.getChannel());
+        postData.put("Date", requestInfo.getExtraParam());
+
+        String retString = null;
+        int resultcode = 1;
+        try {
+            retString = HttpUtil.httpPost("http://m.api.example?method=LoginMember", null, postData);
+
+            if (retString != null) {
+                Log.d("response", "Service response:" + retString);
+                items = JsonUtil.getItem(retString, GameListRetItem.class);
+            } else {
+                resultcode = 3;
+            }
+        } catch (InternetException e) {
+            e.printStackTrace();
+            resultcode = 3;
+
+        } catch (JsonParseException e1) {
+            e1.printStackTrace();
+            resultcode = 3;
+        }
+        return resultcode;
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalvonor.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalvonor.entity.require.RequestItem;
+import com.dalvonor.entity.result.ProvinceRetItem;
+import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.HttpUtil;
+import com.dalvonor.tools.InternetException;
+import com.dalvonor.tools.JsonParseException;
+import com.dalvonor.tools.JsonUtil;
+
+import java.util.HashMap;
+
+public class GetProvinceListService extends BaseTask {
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        mHandler.sendEmptyMessage(10);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+
+        Message msg = Message.obtain();
+        msg.arg1 = result;
+        if (result == 1)
+            msg.obj = items;
+        mHandler.sendMessage(msg);
+    }
+
+    @Override
+    protected Integer doInBackground(Object... params) {
+        HashMap<String, String> postData = new HashMap<String, String>();
+        RequestItem requestInfo = (RequestItem) params[0];
+        postData.put("AppKey", requestInfo.getAppKey());
+        postData.put("AppSecret", requestInfo.getAppScret());
+        String retString = null;
+        int resultcode = 1;
+        try {
+            retString = HttpUtil.httpPost("http://m.api.example?method=GetProvinceList", null, postData);
+            if (retString != null) {
+                Log.d("response", "Service response:" + retString);
+                items = JsonUtil.getItem(retString, ProvinceRetItem.class);
+            } else {
+                resultcode = 3;
+            }
+        } catch (InternetException e) {
+            e.printStackTrace();
+            resultcode = 3;
+
+        } catch (JsonParseException e1) {
+            e1.printStackTrace();
+            resultcode = 3;
+        }
+        return resultcode;
+    }
+}
