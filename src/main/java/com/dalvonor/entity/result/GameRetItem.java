@@ -1,0 +1,9 @@
+package com.dalvonor.entity.result;
+
+public class GameRetItem extends ResultItem {
+	private GameItem game;
+
+	public GameItem getGame() {
+		return game;
+	}
+}
