@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dalvonor.entity.require.ExtraReqItem;
-import com.dalvonor.entity.result.QuestionnaireRetItem;
+import com.dalvonor.entity.result.ScheduleRetItem;
 import com.dalvonor.tools.BaseTask;
 import com.dalvonor.tools.HttpUtil;
 import com.dalvonor.tools.InternetException;
@@ -45,10 +45,10 @@ public class GetScheduleListService extends BaseTask {
         int resultcode = 1;
 
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=LoginMember", null, postData);
+            retString = HttpUtil.httpPost("http://m.api.example?method=GetScheduleList", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
-                items = JsonUtil.getItem(retString, QuestionnaireRetItem.class);
+                items = JsonUtil.getItem(retString, ScheduleRetItem.class);
             } else {
                 resultcode = 3;
             }

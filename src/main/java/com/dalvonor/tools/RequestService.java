@@ -159,6 +159,7 @@ public class RequestService {
 
 			postData.put("AppKey", requestInfo.getAppKey());
 			postData.put("AppSecret", requestInfo.getAppScret());
+			postData.put("ProvinceID", requestInfo.getExtraParam());
 
 			task.execute(postData);
 		} else {
