@@ -163,7 +163,16 @@ public class AppServer {
         if (m == null) {
             return fail("no member " + email);
         }
+        // the tip or friend that a request names must be there
         String tipsId = f.get("TipsID");
+        if (tipsId != null && where("tips", "tipsId", tipsId).isEmpty()) {
+            return fail("no tip " + tipsId);
+        }
+        String friendId = f.get("FriendID");
+        Member friend = friendId == null ? null : friendById(m, friendId);
+        if (friendId != null && friend == null) {
+            return fail("no friend " + friendId);
+        }
         switch (method) {
             case "EditMemberInfo":
                 m.name = f.get("Name");
@@ -189,16 +198,10 @@ public class AppServer {
                 changed.addProperty("message", m.password);
                 return changed;
             case "CollectTips":
-                if (where("tips", "tipsId", tipsId).isEmpty()) {
-                    return fail("no tip " + tipsId);
-                }
                 m.tips.add(tipsId);
                 return ok();
             case "CancleCollectTips":
                 // also what the check-collected job calls: says whether the tip was collected
-                if (where("tips", "tipsId", tipsId).isEmpty()) {
-                    return fail("no tip " + tipsId);
-                }
                 JsonObject cancelled = ok();
                 cancelled.addProperty("collected", m.tips.remove(tipsId));
                 return cancelled;
@@ -221,17 +224,12 @@ public class AppServer {
                 return friendRequire(m, f.getOrDefault("FriendEmail", ""), f.get("Flag"));
             case "MyFriendsList":
                 JsonArray friends = new JsonArray();
-                m.friends.keySet().forEach(friend -> friends.add(friend(m, members.get(friend))));
+                m.friends.keySet().forEach(known -> friends.add(friend(m, members.get(known))));
                 return with("friends", friends);
             case "GetMyFriend":
-                Member found = friendById(m, f.get("FriendID"));
-                return found == null ? fail("no friend " + f.get("FriendID")) : with("friend", friend(m, found));
+                return with("friend", friend(m, friend));
             case "SetMyFriendRemarkName":
-                Member renamed = friendById(m, f.get("FriendID"));
-                if (renamed == null) {
-                    return fail("no friend " + f.get("FriendID"));
-                }
-                m.friends.put(renamed.email, f.get("RemarkName"));
+                m.friends.put(friend.email, f.get("RemarkName"));
                 return ok();
             default:
                 return fail("no method " + method);
