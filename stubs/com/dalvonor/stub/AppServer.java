@@ -4,8 +4,8 @@
  * the shape of com.dalvonor.entity.result: resultCode 1 when it did what was asked, 0 with a
  * message when it refused. Members, verification codes, collected tips, friends and friend
  * requests are kept in memory; provinces, cities, questions, schedules, games and tips are read
- * from stubs/data.json. Tests and the example run it on 127.0.0.1:80, where stubs/hosts points the
- * code's hosts.
+ * from stubs/data.json. Tests and the example run it with HTTPS on 127.0.0.1:443, where stubs/hosts
+ * points the code's hosts; its certificate is the build's target/stub.p12, which the tests trust.
  */
 package com.dalvonor.stub;
 
@@ -18,12 +18,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +35,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class AppServer {
 
@@ -56,7 +61,14 @@ public class AppServer {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "data.json"), UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            // the key and certificate of javax.net.ssl.keyStore
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        server = https;
         server.createContext("/", this::handle);
     }
 

@@ -43,14 +43,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each job as a caller runs it, through RequestService and through its task loaded by name,
  * against stubs' AppServer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class JobsTest {
 
 	private static AppServer server;
@@ -58,7 +57,7 @@ public class JobsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new AppServer(80).start();
+		server = new AppServer(443).start();
 	}
 
 	@AfterClass

@@ -16,7 +16,6 @@ import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -24,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
  * member, then fetches the provinces and the cities of the first one, printing each message that
  * the Handler receives. Not part of the default test run: mvn -B test -Dtest=RequestExample
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class RequestExample {
 
 	@Test
 	public void run() throws Exception {
-		AppServer server = new AppServer(80).start();
+		AppServer server = new AppServer(443).start();
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			RegisterReqItem member = new RegisterReqItem();

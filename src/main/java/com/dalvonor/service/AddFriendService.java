@@ -46,7 +46,7 @@ public class AddFriendService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=AddMyFriend",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=AddMyFriend",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

@@ -43,7 +43,7 @@ public class CollectTipsListService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=GetCollectTipsList",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=GetCollectTipsList",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

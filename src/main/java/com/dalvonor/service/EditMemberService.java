@@ -48,7 +48,7 @@ public class EditMemberService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=EditMemberInfo",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=EditMemberInfo",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

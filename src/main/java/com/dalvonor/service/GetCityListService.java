@@ -42,7 +42,7 @@ public class GetCityListService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=GetCityList",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=GetCityList",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

@@ -44,7 +44,7 @@ public class GetFriendInfoService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=GetMyFriend",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=GetMyFriend",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

@@ -43,7 +43,7 @@ public class GetFriendListService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("http://m.service.example?method=MyFriendsList",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=MyFriendsList",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

@@ -46,7 +46,7 @@ public class GetGameListService extends BaseTask {
         String retString = null;
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=GetGameList", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=GetGameList", null, postData);
 
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);

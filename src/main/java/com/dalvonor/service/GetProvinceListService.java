@@ -41,7 +41,7 @@ public class GetProvinceListService extends BaseTask {
         String retString = null;
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=GetProvinceList", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=GetProvinceList", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ProvinceRetItem.class);

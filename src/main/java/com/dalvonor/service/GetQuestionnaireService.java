@@ -46,7 +46,7 @@ public class GetQuestionnaireService extends BaseTask {
         int resultcode = 1;
 
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=GetQuestionnaire", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=GetQuestionnaire", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, QuestionnaireRetItem.class);

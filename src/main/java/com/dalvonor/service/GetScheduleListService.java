@@ -45,7 +45,7 @@ public class GetScheduleListService extends BaseTask {
         int resultcode = 1;
 
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=GetScheduleList", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=GetScheduleList", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ScheduleRetItem.class);

@@ -45,7 +45,7 @@ public class GetVerificationCodeService extends BaseTask {
         String retString = null;
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=GetRandomCode", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=GetRandomCode", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, VerificationCodeRetItem.class);

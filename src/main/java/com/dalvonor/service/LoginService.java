@@ -46,7 +46,7 @@ public class LoginService extends BaseTask {
         String retString = null; //返回结果
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=LoginMember", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=LoginMember", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ResultItem.class);

@@ -46,7 +46,7 @@ public class RegisterService extends BaseTask {
         String retString = null;
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=RegisterMember", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=RegisterMember", null, postData);
 
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);

@@ -45,7 +45,7 @@ public class RemarkFriendService extends BaseTask {
         String retString = null; //返回结果
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=SetMyFriendRemarkName", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=SetMyFriendRemarkName", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ResultItem.class);

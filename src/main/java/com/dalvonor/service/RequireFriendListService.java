@@ -42,7 +42,7 @@ public class RequireFriendListService extends BaseTask {
         String retString = null;
         int resultcode = 1;
         try {
-            retString = HttpUtil.httpPost("http://m.api.example?method=ListMyFriendRequire", null, postData);
+            retString = HttpUtil.httpPost("https://m.api.example?method=ListMyFriendRequire", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, FriendsRequireRetItem.class);

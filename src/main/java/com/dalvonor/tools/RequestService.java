@@ -46,7 +46,7 @@ public class RequestService {
 	public void login(RegisterReqItem loginUser) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(mHandler,
-					ResultItem.class, "http://m.app.example?method=LoginMember");
+					ResultItem.class, "https://m.app.example?method=LoginMember");
 
 			Map<String, String> postData = new HashMap<String, String>();
 
@@ -76,7 +76,7 @@ public class RequestService {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 
 			MyTask<ResultItem> task = new MyTask<ResultItem>(mHandler,
-					ResultItem.class, "http://m.app.example?method=RegisterMember");
+					ResultItem.class, "https://m.app.example?method=RegisterMember");
 
 			Map<String, String> postData = new HashMap<String, String>();
 
@@ -105,7 +105,7 @@ public class RequestService {
 	public void editMemberInfo(MemberReqItem userInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(mHandler,
-					ResultItem.class, "http://m.app.example?method=EditMemberInfo");
+					ResultItem.class, "https://m.app.example?method=EditMemberInfo");
 
 			Map<String, String> postData = new HashMap<String, String>();
 
@@ -132,7 +132,7 @@ public class RequestService {
 	public void getProvinceList(RequestItem requestInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ProvinceRetItem> task = new MyTask<ProvinceRetItem>(
-					mHandler, ProvinceRetItem.class, "http://m.app.example?method=GetProvinceList");
+					mHandler, ProvinceRetItem.class, "https://m.app.example?method=GetProvinceList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 
@@ -153,7 +153,7 @@ public class RequestService {
 	public void getCityList(ObjectReqItem requestInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<CityRetItem> task = new MyTask<CityRetItem>(mHandler,
-					CityRetItem.class, "http://m.app.example?method=GetCityList");
+					CityRetItem.class, "https://m.app.example?method=GetCityList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 
@@ -174,7 +174,7 @@ public class RequestService {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<VerificationCodeRetItem> task = new MyTask<VerificationCodeRetItem>(
 					mHandler, VerificationCodeRetItem.class,
-					"http://m.app.example?method=GetRandomCode");
+					"https://m.app.example?method=GetRandomCode");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", requestInfo.getAppKey());
@@ -193,7 +193,7 @@ public class RequestService {
 	public void getVerificationCode(ExtraReqItem pwdReqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(mHandler,
-					ResultItem.class, "http://m.app.example?method=EditMemberPassword");
+					ResultItem.class, "https://m.app.example?method=EditMemberPassword");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", pwdReqInfo.getAppKey());
@@ -211,7 +211,7 @@ public class RequestService {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<QuestionnaireRetItem> task = new MyTask<QuestionnaireRetItem>(
 					mHandler, QuestionnaireRetItem.class,
-					"http://m.app.example?method=GetQuestionnaire");
+					"https://m.app.example?method=GetQuestionnaire");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -228,7 +228,7 @@ public class RequestService {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ScheduleRetItem> task = new MyTask<ScheduleRetItem>(
 					mHandler, ScheduleRetItem.class,
-					"http://m.app.example?method=GetScheduleList");
+					"https://m.app.example?method=GetScheduleList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -245,7 +245,7 @@ public class RequestService {
 	public void getGameList(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<GameListRetItem> task = new MyTask<GameListRetItem>(
-					mHandler, GameListRetItem.class, "http://m.app.example?method=GetGameList");
+					mHandler, GameListRetItem.class, "https://m.app.example?method=GetGameList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -262,7 +262,7 @@ public class RequestService {
 	public void getGameInfo(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<GameRetItem> task = new MyTask<GameRetItem>(
-					mHandler, GameRetItem.class, "http://m.app.example?method=GetGame");
+					mHandler, GameRetItem.class, "https://m.app.example?method=GetGame");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -279,7 +279,7 @@ public class RequestService {
 	public void getTipsList(CommonReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<TipsListRetItem> task = new MyTask<TipsListRetItem>(
-					mHandler, TipsListRetItem.class, "http://m.app.example?method=GetTipsList");
+					mHandler, TipsListRetItem.class, "https://m.app.example?method=GetTipsList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -295,7 +295,7 @@ public class RequestService {
 	public void collectTips(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "http://m.app.example?method=CollectTips");
+					mHandler, ResultItem.class, "https://m.app.example?method=CollectTips");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -312,7 +312,7 @@ public class RequestService {
 	public void cancalTips(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "http://m.app.example?method=CancleCollectTips");
+					mHandler, ResultItem.class, "https://m.app.example?method=CancleCollectTips");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -329,7 +329,7 @@ public class RequestService {
 	public void getCollectTipsList(CommonReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<TipsListRetItem> task = new MyTask<TipsListRetItem>(
-					mHandler, TipsListRetItem.class, "http://m.app.example?method=GetCollectTipsList");
+					mHandler, TipsListRetItem.class, "https://m.app.example?method=GetCollectTipsList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -345,7 +345,7 @@ public class RequestService {
 	public void checkTipsCollect(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<TipsChkReqItem> task = new MyTask<TipsChkReqItem>(
-					mHandler, TipsChkReqItem.class, "http://m.app.example?method=CancleCollectTips");
+					mHandler, TipsChkReqItem.class, "https://m.app.example?method=CancleCollectTips");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -362,7 +362,7 @@ public class RequestService {
 	public void getFriendList(CommonReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<FriendListRetItem> task = new MyTask<FriendListRetItem>(
-					mHandler, FriendListRetItem.class, "http://m.app.example?method=MyFriendsList");
+					mHandler, FriendListRetItem.class, "https://m.app.example?method=MyFriendsList");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -378,7 +378,7 @@ public class RequestService {
 	public void getFriendInfo(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<FriendRetItem> task = new MyTask<FriendRetItem>(
-					mHandler, FriendRetItem.class, "http://m.app.example?method=GetMyFriend");
+					mHandler, FriendRetItem.class, "https://m.app.example?method=GetMyFriend");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -395,7 +395,7 @@ public class RequestService {
 	public void setFriendRemark(RemarkReqItem friendRemarkInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "http://m.app.example?method=SetMyFriendRemarkName");
+					mHandler, ResultItem.class, "https://m.app.example?method=SetMyFriendRemarkName");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", friendRemarkInfo.getAppKey());
@@ -413,7 +413,7 @@ public class RequestService {
 	public void addFriend(MyFriendsReqItem friendInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "http://m.app.example?method=AddMyFriend");
+					mHandler, ResultItem.class, "https://m.app.example?method=AddMyFriend");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", friendInfo.getAppKey());
@@ -432,7 +432,7 @@ public class RequestService {
 	public void getFriendRequireList(CommonReqItem requestInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<FriendsRequireRetItem> task = new MyTask<FriendsRequireRetItem>(
-					mHandler, FriendsRequireRetItem.class, "http://m.app.example?method=ListMyFriendRequire");
+					mHandler, FriendsRequireRetItem.class, "https://m.app.example?method=ListMyFriendRequire");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", requestInfo.getAppKey());
@@ -448,7 +448,7 @@ public class RequestService {
 	public void agreeFriendRequire(FriendReqItem friendReqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "http://m.app.example?method=ListMyFriendRequire");
+					mHandler, ResultItem.class, "https://m.app.example?method=ListMyFriendRequire");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", friendReqInfo.getAppKey());
