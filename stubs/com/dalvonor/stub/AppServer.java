@@ -213,10 +213,12 @@ public class AppServer {
                 m.tips.add(tipsId);
                 return ok();
             case "CancleCollectTips":
-                // also what the check-collected job calls: says whether the tip was collected
-                JsonObject cancelled = ok();
-                cancelled.addProperty("collected", m.tips.remove(tipsId));
-                return cancelled;
+                m.tips.remove(tipsId);
+                return ok();
+            case "CheckCollectTips":
+                JsonObject checked = ok();
+                checked.addProperty("collected", m.tips.contains(tipsId));
+                return checked;
             case "GetCollectTipsList":
                 JsonArray collected = new JsonArray();
                 for (JsonElement tip : data.getAsJsonArray("tips")) {
@@ -233,7 +235,16 @@ public class AppServer {
                 asked.requires.put(email, new String[] {f.get("CheckMessage"), f.get("RemarkName")});
                 return ok();
             case "ListMyFriendRequire":
-                return friendRequire(m, f.getOrDefault("FriendEmail", ""), f.get("Flag"));
+                JsonArray requires = new JsonArray();
+                m.requires.forEach((asker, request) -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("email", asker);
+                    item.addProperty("checkMessage", request[0]);
+                    requires.add(item);
+                });
+                return with("requires", requires);
+            case "AgreeMyFriendRequire":
+                return agree(m, f.get("FriendEmail"), f.get("Flag"));
             case "MyFriendsList":
                 JsonArray friends = new JsonArray();
                 m.friends.keySet().forEach(known -> friends.add(friend(m, members.get(known))));
@@ -248,21 +259,8 @@ public class AppServer {
         }
     }
 
-    /**
-     * Without FriendEmail, lists the requests to m; with it, answers the request from FriendEmail,
-     * Flag "1" agreeing and making the two friends.
-     */
-    private JsonObject friendRequire(Member m, String from, String flag) {
-        if (from.isEmpty()) {
-            JsonArray requires = new JsonArray();
-            m.requires.forEach((asker, request) -> {
-                JsonObject item = new JsonObject();
-                item.addProperty("email", asker);
-                item.addProperty("checkMessage", request[0]);
-                requires.add(item);
-            });
-            return with("requires", requires);
-        }
+    /** Answers the request to m from the member with that email, Flag "1" making the two friends. */
+    private JsonObject agree(Member m, String from, String flag) {
         String[] request = m.requires.remove(from);
         if (request == null) {
             return fail("no request from " + from);

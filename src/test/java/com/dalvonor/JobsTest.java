@@ -274,10 +274,10 @@ public class JobsTest {
 		ok(service(s -> s.collectTips(extra("gus@example.com", "1"))));
 		TipsChkReqItem checked = service(s -> s.checkTipsCollect(extra("gus@example.com", "1")));
 		assertTrue(checked.isCollected());
-		ok(service(s -> s.collectTips(extra("gus@example.com", "2"))));
-		checked = task(CHECKTIPS_SERVICE, extra("gus@example.com", "2"));
-		assertTrue(checked.isCollected());
+		// a check leaves the tip collected
 		checked = task(CHECKTIPS_SERVICE, extra("gus@example.com", "1"));
+		assertTrue(checked.isCollected());
+		checked = task(CHECKTIPS_SERVICE, extra("gus@example.com", "2"));
 		assertEquals(false, checked.isCollected());
 	}
 

@@ -46,7 +46,7 @@ public class AgreeFriendRequireService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("https://m.service.example?method=ListMyFriendRequire",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=AgreeMyFriendRequire",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

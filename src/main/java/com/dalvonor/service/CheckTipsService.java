@@ -44,7 +44,7 @@ public class CheckTipsService extends BaseTask {
 		int i= 1;
 		String rspStr = null;
 		try {
-			rspStr = HttpUtil.httpPost("https://m.service.example?method=CancleCollectTips",
+			rspStr = HttpUtil.httpPost("https://m.service.example?method=CheckCollectTips",
 					null, map);
 			if (rspStr != null) {
 				Log.d("response", "Service response:" + rspStr);

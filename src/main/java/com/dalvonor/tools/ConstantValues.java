@@ -23,14 +23,14 @@ public class ConstantValues {
     public static final String URI_COLLECTTIPS = "https://m.app.example?method=CollectTips";
     public static final String URI_CANCALTIPS = "https://m.app.example?method=CancleCollectTips";
     public static final String URI_GETCOLLECTTIPSLIST = "https://m.app.example?method=GetCollectTipsList";
-    public static final String URI_CHECKTIPSCOLLECT = "https://m.app.example?method=CancleCollectTips";
+    public static final String URI_CHECKTIPSCOLLECT = "https://m.app.example?method=CheckCollectTips";
     //好友相关
     public static final String URI_FRIENDLIST = "https://m.app.example?method=MyFriendsList";
     public static final String URI_FRIENDINFO = "https://m.app.example?method=GetMyFriend";
     public static final String URI_REMARKFRIEND = "https://m.app.example?method=SetMyFriendRemarkName";
     public static final String URI_ADDFRIEND= "https://m.app.example?method=AddMyFriend";
     public static final String URI_REQUIREFRIENDLIST = "https://m.app.example?method=ListMyFriendRequire";
-    public static final String URI_AGREEFRIENDREQUIRE = "https://m.app.example?method=ListMyFriendRequire";
+    public static final String URI_AGREEFRIENDREQUIRE = "https://m.app.example?method=AgreeMyFriendRequire";
     
 
 

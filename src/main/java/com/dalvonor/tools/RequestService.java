@@ -345,7 +345,7 @@ public class RequestService {
 	public void checkTipsCollect(ExtraReqItem reqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<TipsChkReqItem> task = new MyTask<TipsChkReqItem>(
-					mHandler, TipsChkReqItem.class, "https://m.app.example?method=CancleCollectTips");
+					mHandler, TipsChkReqItem.class, "https://m.app.example?method=CheckCollectTips");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", reqInfo.getAppKey());
@@ -448,7 +448,7 @@ public class RequestService {
 	public void agreeFriendRequire(FriendReqItem friendReqInfo) {
 		if (HttpUtil.isNetworkConnected(mContext)) {
 			MyTask<ResultItem> task = new MyTask<ResultItem>(
-					mHandler, ResultItem.class, "https://m.app.example?method=ListMyFriendRequire");
+					mHandler, ResultItem.class, "https://m.app.example?method=AgreeMyFriendRequire");
 
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("AppKey", friendReqInfo.getAppKey());
