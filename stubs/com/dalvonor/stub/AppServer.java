@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -51,7 +50,7 @@ public class AppServer {
         final Map<String, String[]> requires = new LinkedHashMap<>();
     }
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final JsonObject data;
     private final Map<String, Member> members = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -61,14 +60,13 @@ public class AppServer {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "data.json"), UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         try {
             // the key and certificate of javax.net.ssl.keyStore
-            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         } catch (NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
-        server = https;
         server.createContext("/", this::handle);
     }
 
