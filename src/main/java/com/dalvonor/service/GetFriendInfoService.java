@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvonor.entity.require.ExtraReqItem;
 import com.dalvonor.entity.result.FriendRetItem;
 import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.ConstantValues;
 import com.dalvonor.tools.HttpUtil;
 import com.dalvonor.tools.InternetException;
 import com.dalvonor.tools.JsonParseException;
@@ -17,7 +18,7 @@ public class GetFriendInfoService extends BaseTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		mHandler.sendEmptyMessage(10);
+		mHandler.sendEmptyMessage(ConstantValues.SERVICE_BAGIN);
 	}
 	
 	@Override
@@ -25,7 +26,7 @@ public class GetFriendInfoService extends BaseTask {
 		super.onPostExecute(ret);
 		Message msg = Message.obtain();
 		msg.arg1=ret;
-		if(ret== 1){
+		if(ret== ConstantValues.RESULT_SUCCESS){
 			msg.obj=items;
 		}
 		mHandler.sendMessage(msg);
@@ -41,7 +42,7 @@ public class GetFriendInfoService extends BaseTask {
 		map.put("channel", item.getChannel());
 		map.put("FriendID", item.getExtraParam());
 		// 1 on success, 3 when the request or parsing fails
-		int i= 1;
+		int resultcode = ConstantValues.RESULT_SUCCESS;
 		String rspStr = null;
 		try {
 			rspStr = HttpUtil.httpPost("https://m.service.example?method=GetMyFriend",
@@ -50,16 +51,16 @@ public class GetFriendInfoService extends BaseTask {
 				Log.d("response", "Service response:" + rspStr);
 				items = JsonUtil.getItem(rspStr, FriendRetItem.class);
 			} else {
-				i = 3;
+				resultcode = ConstantValues.RESULT_EXCEPTION;
 			}
 		} catch (InternetException e) {
 			e.printStackTrace();
-			i = 3;
+			resultcode = ConstantValues.RESULT_EXCEPTION;
 		} catch (JsonParseException e) {
 			e.printStackTrace();
-			i = 3;
+			resultcode = ConstantValues.RESULT_EXCEPTION;
 		}
-		return i;
+		return resultcode;
 	}
 
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvonor.entity.require.RegisterReqItem;
 import com.dalvonor.entity.result.ResultItem;
 import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.ConstantValues;
 import com.dalvonor.tools.HttpUtil;
 import com.dalvonor.tools.InternetException;
 import com.dalvonor.tools.JsonParseException;
@@ -18,7 +19,7 @@ public class RegisterService extends BaseTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(ConstantValues.SERVICE_BAGIN);
     }
 
     @Override
@@ -27,7 +28,7 @@ public class RegisterService extends BaseTask {
 
         Message msg = Message.obtain();
         msg.arg1 = result;
-        if (result == 1)
+        if (result == ConstantValues.RESULT_SUCCESS)
             msg.obj = items;
         mHandler.sendMessage(msg);
     }
@@ -44,7 +45,7 @@ public class RegisterService extends BaseTask {
         postData.put("Pushid", loginUser.getPushId());
         postData.put("Pushchannel", loginUser.getPushChannel());
         String retString = null;
-        int resultcode = 1;
+        int resultcode = ConstantValues.RESULT_SUCCESS;
         try {
             retString = HttpUtil.httpPost("https://m.api.example?method=RegisterMember", null, postData);
 
@@ -52,15 +53,15 @@ public class RegisterService extends BaseTask {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ResultItem.class);
             } else {
-                resultcode = 3;
+                resultcode = ConstantValues.RESULT_EXCEPTION;
             }
         } catch (InternetException e) {//网络异常
             e.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
 
         } catch (JsonParseException e1) {//JSON解析异常
             e1.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
         }
         return resultcode;
     }

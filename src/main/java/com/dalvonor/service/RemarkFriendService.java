@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvonor.entity.require.RemarkReqItem;
 import com.dalvonor.entity.result.ResultItem;
 import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.ConstantValues;
 import com.dalvonor.tools.HttpUtil;
 import com.dalvonor.tools.InternetException;
 import com.dalvonor.tools.JsonParseException;
@@ -18,7 +19,7 @@ public class RemarkFriendService extends BaseTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(ConstantValues.SERVICE_BAGIN);
     }
 
     @Override
@@ -27,7 +28,7 @@ public class RemarkFriendService extends BaseTask {
 
         Message msg = Message.obtain();
         msg.arg1 = result;
-        if (result == 1)
+        if (result == ConstantValues.RESULT_SUCCESS)
             msg.obj = items;
         mHandler.sendMessage(msg);
     }
@@ -43,23 +44,23 @@ public class RemarkFriendService extends BaseTask {
         postData.put("FriendID", requestInfo.getFriendId());
         postData.put("RemarkName", requestInfo.getRemarkString());
         String retString = null; //返回结果
-        int resultcode = 1;
+        int resultcode = ConstantValues.RESULT_SUCCESS;
         try {
             retString = HttpUtil.httpPost("https://m.api.example?method=SetMyFriendRemarkName", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, ResultItem.class);
             } else {
-                resultcode = 3;
+                resultcode = ConstantValues.RESULT_EXCEPTION;
 
             }
         } catch (InternetException e) {
             e.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
 
         } catch (JsonParseException e1) {
             e1.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
 
         }
         return resultcode;

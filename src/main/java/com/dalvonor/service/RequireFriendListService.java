@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvonor.entity.require.CommonReqItem;
 import com.dalvonor.entity.result.FriendsRequireRetItem;
 import com.dalvonor.tools.BaseTask;
+import com.dalvonor.tools.ConstantValues;
 import com.dalvonor.tools.HttpUtil;
 import com.dalvonor.tools.InternetException;
 import com.dalvonor.tools.JsonParseException;
@@ -17,7 +18,7 @@ public class RequireFriendListService extends BaseTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(ConstantValues.SERVICE_BAGIN);
     }
 
     @Override
@@ -26,7 +27,7 @@ public class RequireFriendListService extends BaseTask {
 
         Message msg = Message.obtain();
         msg.arg1 = result;
-        if (result == 1)
+        if (result == ConstantValues.RESULT_SUCCESS)
             msg.obj = items;
         mHandler.sendMessage(msg);
     }
@@ -40,22 +41,22 @@ public class RequireFriendListService extends BaseTask {
         postData.put("Email", requestInfo.getEmail());
         postData.put("channel", requestInfo.getChannel());
         String retString = null;
-        int resultcode = 1;
+        int resultcode = ConstantValues.RESULT_SUCCESS;
         try {
             retString = HttpUtil.httpPost("https://m.api.example?method=ListMyFriendRequire", null, postData);
             if (retString != null) {
                 Log.d("response", "Service response:" + retString);
                 items = JsonUtil.getItem(retString, FriendsRequireRetItem.class);
             } else {
-                resultcode = 3;
+                resultcode = ConstantValues.RESULT_EXCEPTION;
             }
         } catch (InternetException e) {
             e.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
 
         } catch (JsonParseException e1) {
             e1.printStackTrace();
-            resultcode = 3;
+            resultcode = ConstantValues.RESULT_EXCEPTION;
         }
         return resultcode;
     }
