@@ -61,7 +61,7 @@ public class RequestService {
 
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 
 	}
@@ -91,7 +91,7 @@ public class RequestService {
 			task.execute(postData);
 
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 
 	}
@@ -120,7 +120,7 @@ public class RequestService {
 			postData.put("City", userInfo.getCity().getCityId());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class RequestService {
 
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class RequestService {
 
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class RequestService {
 			postData.put("channel", requestInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class RequestService {
 			postData.put("Code", pwdReqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class RequestService {
 			postData.put("channel", reqInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class RequestService {
 			postData.put("Date", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class RequestService {
 			postData.put("Date", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class RequestService {
 			postData.put("GameId", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class RequestService {
 			postData.put("channel", reqInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class RequestService {
 			postData.put("TipsID", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -322,7 +322,7 @@ public class RequestService {
 			postData.put("TipsID", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -338,7 +338,7 @@ public class RequestService {
 			postData.put("channel", reqInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -355,7 +355,7 @@ public class RequestService {
 			postData.put("TipsID", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -371,7 +371,7 @@ public class RequestService {
 			postData.put("channel", reqInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -388,7 +388,7 @@ public class RequestService {
 			postData.put("FriendID", reqInfo.getExtraParam());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -406,7 +406,7 @@ public class RequestService {
 			postData.put("RemarkName", friendRemarkInfo.getRemarkString());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -425,7 +425,7 @@ public class RequestService {
 			postData.put("RemarkName", friendInfo.getRemarkName());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -441,7 +441,7 @@ public class RequestService {
 			postData.put("channel", requestInfo.getChannel());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 	
@@ -460,7 +460,7 @@ public class RequestService {
 			postData.put("arrowList", friendReqInfo.getArrowList());
 			task.execute(postData);
 		} else {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(ConstantValues.INTERNET_NOEXIST);
 		}
 	}
 
